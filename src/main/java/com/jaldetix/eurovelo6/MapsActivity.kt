@@ -175,17 +175,17 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         // Initially move camera show user location or whole route if user location unknown
         if (prefLocation == null) {
             googleMap?.let {
-                it.moveCameraOnWholeRoute(disposables = onDestroyDisposable)
+                it.moveCameraOnWholeRoute(compositeDisposable = onDestroyDisposable)
             }
         } else {
             googleMap?.let {
-                it.moveCameraOnLocation(prefLocation!!, disposables = onDestroyDisposable)
+                it.moveCameraOnLocation(prefLocation!!, compositeDisposable = onDestroyDisposable)
             }
         }
 
         // Observe data, draw polylines
-        dataProvider?.observePolylineList(lifecycleOwner = this, activity = this,
-                googleMap = googleMap, disposable = onDestroyDisposable)
+        dataProvider?.observePolylineList(lifecycleOwner = this, context = this,
+                googleMap = googleMap, compositeDisposable = onDestroyDisposable)
         // Request last known device position
         positionFragment?.requestLastKnownLocation()
 
@@ -267,15 +267,15 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
             when (appState) {
                 STATE_POI_FILTER -> {
                     poiCategoriesBottomPanelFragment?.hide()
-                    googleMap?.let { it.setupPoiMarkers(this, disposables = onDestroyDisposable) }
+                    googleMap?.let { it.setupPoiMarkers(this, compositeDisposable = onDestroyDisposable) }
                 }
                 STATE_POI_MOBILITY -> {
                     infoPointsBottomPanelFragment?.hide()
-                    googleMap?.let { it.setupInfoPointMarkers(disposables = onDestroyDisposable) }
+                    googleMap?.let { it.setupInfoPointMarkers(compositeDisposable = onDestroyDisposable) }
                 }
                 STATE_ECO_VELO -> {
                     ecoVeloBottomPanelFragment?.hide()
-                    googleMap?.let { it.setupEcoVeloMarkers(disposables = onDestroyDisposable) }
+                    googleMap?.let { it.setupEcoVeloMarkers(compositeDisposable = onDestroyDisposable) }
                 }
                 STATE_ROAD_INFO -> {  // road info already displayed, update content
                     roadInfoBottomPanelFragment?.onPolylineClick()
@@ -328,7 +328,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
     override fun setupRoadInfoMarker(visibility: Boolean) {
         // Tied to the click composite so the next map click cancels this marker setup and camera
         // animation.
-        googleMap?.let { it.setupRoadInfoMarker(visibility, disposables = onGoogleMapClickDisposable) }
+        googleMap?.let { it.setupRoadInfoMarker(visibility, compositeDisposable = onGoogleMapClickDisposable) }
         googleMap?.let { it.animateCameraOnPolylineClick()?.disposeWith(onGoogleMapClickDisposable) }
     }
 
@@ -402,7 +402,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         // location and the ride button wait for a fix.
         if (location != null) {
             Markers.userLocation = location
-            Markers.userRadius = location.accuracy  // radius using meters
+            Markers.userRadius = location.accuracy.toDouble()  // radius using meters
 
             activeRideTopPanelFragment?.setSpeed(location.speed)  // speed using m/s
             activeRideTopPanelFragment?.setAltitude(location.altitude)  // altitude using meters
@@ -412,7 +412,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
             updateLetsRideAvailability()
         }
         Markers.userRotation = position.orientationAngleAzimuth
-        googleMap?.let { it.setupUserLocationMarker(this, disposables = onDestroyDisposable) }
+        googleMap?.let { it.setupUserLocationMarker(this, compositeDisposable = onDestroyDisposable) }
     }
 
     private fun getLocationInPrefs(): Location? {
@@ -503,20 +503,20 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
                     // height back to 0.
                     it.animateCameraForBottomPadding(bottomPanels?.height ?: 0, 0)?.disposeWith(onDestroyDisposable)
                 }
-                googleMap?.let { it.setupPoiMarkers(this, disposables = onDestroyDisposable) }
+                googleMap?.let { it.setupPoiMarkers(this, compositeDisposable = onDestroyDisposable) }
             }
             STATE_POI_MOBILITY -> {
                 googleMap?.let {
                     it.animateCameraForBottomPadding(bottomPanels?.height ?: 0, 0)?.disposeWith(onDestroyDisposable)
                 }
-                googleMap?.let { it.setupInfoPointMarkers(disposables = onDestroyDisposable) }
+                googleMap?.let { it.setupInfoPointMarkers(compositeDisposable = onDestroyDisposable) }
             }
             STATE_ROAD_INFO -> {
                 googleMap?.let {
                     it.animateCameraForBottomPadding(bottomPanels?.height ?: 0, 0)?.disposeWith(onDestroyDisposable)
                 }
-                googleMap?.let { it.setupRoadInfoMarker(false, disposables = onDestroyDisposable) }
-                googleMap?.let { it.setupRoadWarningMarkers(disposables = onGoogleMapClickDisposable) }
+                googleMap?.let { it.setupRoadInfoMarker(false, compositeDisposable = onDestroyDisposable) }
+                googleMap?.let { it.setupRoadWarningMarkers(compositeDisposable = onGoogleMapClickDisposable) }
             }
             STATE_ACTIVE_RIDE -> {
                 // Leaving a ride switches location updates to economic mode and clears all map
@@ -532,7 +532,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
                 googleMap?.let {
                     it.animateCameraForBottomPadding(bottomPanels?.height ?: 0, 0)?.disposeWith(onDestroyDisposable)
                 }
-                googleMap?.let { it.setupEcoVeloMarkers(disposables = onDestroyDisposable) }
+                googleMap?.let { it.setupEcoVeloMarkers(compositeDisposable = onDestroyDisposable) }
             }
         }
         // Panels are hidden only after the slide-out ends, so their content stays visible while
@@ -557,7 +557,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
     }
 
     private fun updateLetsRideAvailability() {
-        val isRideStartAvailable = positionFragment?.isPermissionGranted ?: false
+        val isRideStartAvailable = positionFragment?.isPermissionGranted() ?: false
         // INVISIBLE keeps the button's space in the layout. The button shows only with location
         // permission and outside an active ride.
         buttonLetsRide?.visibility = if (isRideStartAvailable && appState != STATE_ACTIVE_RIDE) View.VISIBLE else View.INVISIBLE
@@ -690,26 +690,26 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
 
     private fun changeFromRoadInfo() {
         roadInfoBottomPanelFragment?.hide()
-        googleMap?.let { it.setupRoadInfoMarker(false, disposables = onDestroyDisposable) }
-        googleMap?.let { it.setupRoadWarningMarkers(disposables = onGoogleMapClickDisposable) }
+        googleMap?.let { it.setupRoadInfoMarker(false, compositeDisposable = onDestroyDisposable) }
+        googleMap?.let { it.setupRoadWarningMarkers(compositeDisposable = onGoogleMapClickDisposable) }
     }
 
     private fun changeFromPoiMobility() {
         infoPointsBottomPanelFragment?.hide()
         fabMobilityInfoPoints?.setImageResource(R.drawable.icon_fab_info_points_normal)
-        googleMap?.let { it.setupInfoPointMarkers(disposables = onDestroyDisposable) }
+        googleMap?.let { it.setupInfoPointMarkers(compositeDisposable = onDestroyDisposable) }
     }
 
     private fun changeFromEcoVelo() {
         ecoVeloBottomPanelFragment?.hide()
         fabEcoVeloRegions?.setImageResource(R.drawable.icon_fab_ecovelo_regions_normal)
-        googleMap?.let { it.setupEcoVeloMarkers(disposables = onDestroyDisposable) }
+        googleMap?.let { it.setupEcoVeloMarkers(compositeDisposable = onDestroyDisposable) }
     }
 
     private fun changeFromPoiFilter() {
         poiCategoriesBottomPanelFragment?.hide()
         fabFilterPoi?.setImageResource(R.drawable.icon_fab_poi_filter_normal)
-        googleMap?.let { it.setupPoiMarkers(this, disposables = onDestroyDisposable) }
+        googleMap?.let { it.setupPoiMarkers(this, compositeDisposable = onDestroyDisposable) }
     }
 
     private fun changeFromActiveRide() {

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.jaldetix.eurovelo6.database.DistanceAlgorithm
 import com.jaldetix.eurovelo6.database.EV6ViewModel
+import com.jaldetix.eurovelo6.database.entities.NorthRoutePoint
 import com.jaldetix.eurovelo6.database.entities.SouthRoutePoint
 import com.jaldetix.eurovelo6.helpers.disposeWith
 import com.google.android.gms.maps.model.LatLng
@@ -47,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
                     DistanceAlgorithm.southTrack.addAll(it)
                 }
         })
-        dataProvider?.trackSouth?.observe(this@SplashActivity, Observer<List<SouthRoutePoint>> { data ->
+        dataProvider?.trackNorth?.observe(this@SplashActivity, Observer<List<NorthRoutePoint>> { data ->
             data
                 .map {
                     LatLng(it.latitude, it.longitude)

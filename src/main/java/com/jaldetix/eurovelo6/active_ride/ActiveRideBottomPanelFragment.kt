@@ -174,8 +174,8 @@ class ActiveRideBottomPanelFragment : Fragment() {
                 // One Location is reused for every object; only its coordinates change.
                 val location = Location("gps")
                 DataProvider.roadInfoList.forEach { obj ->
-                    location.latitude = obj.latitude
-                    location.longitude = obj.longitude
+                    location.latitude = obj.latitude.toDouble()
+                    location.longitude = obj.longitude.toDouble()
                     // Distance in meters between the fix and the object.
                     dist = userLocation.distanceTo(location)
                     if (closestObjectDist > dist) {

@@ -20,7 +20,7 @@ object DataProvider {
     var poiList: List<Poi> = ArrayList()
     var infoPointList: List<InfoPoint> = ArrayList()
     var ecoVeloList: List<EcoVelo> = ArrayList()
-    var polylineList: List<PolylineOptions> = ArrayList()
+    var polylineList: MutableList<PolylineOptions> = ArrayList()
     var roadInfoList: List<RoadInfo> = ArrayList()
     var roadWarningList: List<RoadWarning> = ArrayList()
 

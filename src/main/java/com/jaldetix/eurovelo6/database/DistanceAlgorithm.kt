@@ -13,8 +13,8 @@ object DistanceAlgorithm {
      * A LinkedHashSet keeps points in insertion order and drops repeated coordinates.
      */
     val routePoints: LinkedHashSet<LatLng> = LinkedHashSet()
-    val southTrack: List<LatLng> = ArrayList()
-    val northTrack: List<LatLng> = ArrayList()
+    val southTrack: MutableList<LatLng> = ArrayList()
+    val northTrack: MutableList<LatLng> = ArrayList()
 
 
     /**

@@ -158,7 +158,7 @@ interface PoiDao {
      * Return type is a LiveData list containing all Vending Machine Self service pois
      */
     // for PoiDB
-    @Query("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_SPARE_PARTS + "'" +
+    @Query("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_SERVICE_POINT + "'" +
             " ORDER BY shortName COLLATE NOCASE ASC")
     fun loadBikeServicesVendingMachineSelfService(): LiveData<List<Poi>>
 
@@ -167,7 +167,7 @@ interface PoiDao {
      * Return type is a LiveData list containing all Shop Spare Parts pois
      */
     // for PoiDB
-    @Query("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_SERVICE_POINT + "'" +
+    @Query("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_SPARE_PARTS + "'" +
             " ORDER BY shortName COLLATE NOCASE ASC")
     fun loadBikeServicesShopSpareParts(): LiveData<List<Poi>>
 

@@ -65,7 +65,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
         super.onCreate(savedInstanceState)
         dataProvider = ViewModelProviders.of(this).get(EV6ViewModel::class.java)
 
-        observeEcoVeloList(dataProvider, this)
+        dataProvider.observeEcoVeloList(this)
 
         // Each handler runs before fragmentState is updated, so inside it fragmentState still
         // holds the previous state. onStateChangedDefault and onStateChangedDescription rely on

@@ -5,5 +5,5 @@ package com.jaldetix.eurovelo6.eco_velo
  * URLUtil.isValidUrl.
  */
 interface EcoVeloUrlCallbacks {
-    fun openUrl(urlString: String)
+    fun openUrl(urlString: String?)
 }

@@ -1,5 +1,7 @@
 package com.jaldetix.eurovelo6.helpers
 
+import android.view.View
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.io.File
@@ -11,6 +13,14 @@ import java.io.FileOutputStream
  */
 fun Disposable.disposeWith(compositeDisposable: CompositeDisposable): Boolean {
     return compositeDisposable.add(this)
+}
+
+/**
+ * Emits on every click until disposed; disposing removes the click listener.
+ */
+fun View.clicks(): Observable<Unit> = Observable.create { emitter ->
+    setOnClickListener { emitter.onNext(Unit) }
+    emitter.setCancellable { setOnClickListener(null) }
 }
 
 /**

@@ -47,7 +47,7 @@ class InfoPointsBottomPanelFragment : Fragment(), InfoPointsDetailsAdapter.Callb
     // Callback methods that the parent activity has to implement
     interface FragmentCallbacks {
         // Update map
-        fun populateMapWithInfoPointPins(listPoi: MutableList<InfoPoint>)
+        fun populateMapWithInfoPointPins(listPoi: List<InfoPoint>)
     }
 
     private lateinit var dataProvider: EV6ViewModel

@@ -28,7 +28,7 @@ class InfoPointsDetailsAdapter(
     private var callbacks: Callbacks? = null
 
     interface Callbacks {
-        fun openUrl(urlString: String)
+        fun openUrl(urlString: String?)
     }
 
     private val onDestroyDisposable = CompositeDisposable()

@@ -206,7 +206,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 				if( poiMarker != null ) {
 					poiMarker?.zIndex = poiIndex?.toFloat() ?: 1.0f
 				}
-				Markers.getPoiMarkerIcon()?.let { markerIcon ->
+				Markers.poiMarkerIcon?.let { markerIcon ->
 					poiMarker?.setIcon( markerIcon )
 				}
 				poiMarker = null
@@ -232,7 +232,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 				if( poiMarker != null ) {
 					poiMarker?.zIndex = poiIndex?.toFloat() ?: 1.0f
 				}
-				Markers.getPoiMarkerIcon()?.let { markerIcon ->
+				Markers.poiMarkerIcon?.let { markerIcon ->
 					poiMarker?.setIcon( markerIcon )
 				}
 				poiMarker = null
@@ -258,7 +258,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 			poiLocation.longitude = marker.position.longitude
 			// Runs for every marker tap, whatever the current state. If no details adapter exists,
 			// the result is dropped.
-			calculateDistanceFromPoiInBackground( Markers.getUserLocation(), marker.position )
+			calculateDistanceFromPoiInBackground( Markers.userLocation, marker.position )
 		}
 		when( fragmentState ) {
 			STATE_TYPE_DESCRIPTION -> {
@@ -268,7 +268,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 					// from poiIndex, or 1.0 if the tag was null.
 					marker.zIndex = 9999.0f
 				}
-				Markers.getPoiMarkerIconSelected()?.let { markerIcon ->
+				Markers.poiMarkerIconSelected?.let { markerIcon ->
 					if( marker != null ) {
 						marker.setIcon( markerIcon )
 					}
@@ -284,14 +284,14 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 					if( poiMarker != null ) {
 						poiMarker?.zIndex = poiIndex?.toFloat() ?: 1.0f
 					}
-					Markers.getPoiMarkerIcon()?.let { markerIcon ->
+					Markers.poiMarkerIcon?.let { markerIcon ->
 						poiMarker?.setIcon( markerIcon )
 					}
 					poiIndex = index
 					if( marker != null ) {
 						marker.zIndex = 9999.0f
 					}
-					Markers.getPoiMarkerIconSelected()?.let { markerIcon ->
+					Markers.poiMarkerIconSelected?.let { markerIcon ->
 						if( marker != null ) {
 							marker.setIcon( markerIcon )
 						}
@@ -302,7 +302,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 					if( poiMarker != null ) {
 						poiMarker?.zIndex = poiIndex?.toFloat() ?: 1.0f
 					}
-					Markers.getPoiMarkerIcon()?.let { markerIcon ->
+					Markers.poiMarkerIcon?.let { markerIcon ->
 						poiMarker?.setIcon( markerIcon )
 					}
 					poiMarker = null
@@ -323,7 +323,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 				if( poiMarker != null ) {
 					poiMarker?.zIndex = poiIndex?.toFloat() ?: 1.0f
 				}
-				Markers.getPoiMarkerIcon()?.let { markerIcon ->
+				Markers.poiMarkerIcon?.let { markerIcon ->
 					poiMarker?.setIcon( markerIcon )
 				}
 				poiMarker = null
@@ -521,7 +521,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 			.observeOn( AndroidSchedulers.mainThread() )
 			.onErrorReturnItem( 0.0f )
 			.subscribe { distance ->
-				poiDetailsAdapter?.setDistanceValue( distance / 1000 )
+				poiDetailsAdapter?.distanceValue = distance / 1000
 				poiDetailsAdapter?.notifyDataSetChanged()
 			}
 			.disposeWith( onDestroyDisposable )

@@ -183,7 +183,7 @@ class RoadInfoBottomPanelFragment : Fragment() {
     }
 
     fun onPoiClick(marker: Marker?) {
-        if (marker != null && !isRoadInfoMarker(marker)) {
+        if (marker != null && !marker.isRoadInfoMarker()) {
             // The tag must be an Int index into DataProvider.roadWarningList. Any other tag type
             // throws ClassCastException. Road info markers are skipped before this point.
             val id = marker.tag as Int
@@ -262,8 +262,8 @@ class RoadInfoBottomPanelFragment : Fragment() {
                 // overwritten on each pass.
                 val location = Location(LocationManager.GPS_PROVIDER)
                 DataProvider.roadInfoList.forEach { info ->
-                    location.latitude = info.latitude
-                    location.longitude = info.longitude
+                    location.latitude = info.latitude.toDouble()
+                    location.longitude = info.longitude.toDouble()
                     val currentDistance = currLocation.distanceTo(location)
                     // The strict comparison keeps the first of several equally close entries.
                     if (distance > currentDistance) {
@@ -344,8 +344,8 @@ class RoadInfoBottomPanelFragment : Fragment() {
     private fun setupRoadInfo() {
         if (roadInfo != null) {
             val markerLocation = Location(LocationManager.GPS_PROVIDER)
-            markerLocation.latitude = roadInfo!!.latitude
-            markerLocation.longitude = roadInfo!!.longitude
+            markerLocation.latitude = roadInfo!!.latitude.toDouble()
+            markerLocation.longitude = roadInfo!!.longitude.toDouble()
             // Storing the record's position means a later onPolylineClick or show searches from
             // this record.
             Markers.roadInfoLocation = markerLocation
@@ -354,7 +354,7 @@ class RoadInfoBottomPanelFragment : Fragment() {
             // example, widthId -3 gives width -1.
             width = if (roadInfo!!.widthId > -1) roadInfo!!.widthId else -1
             traffic = if (roadInfo!!.trafficVolumeId > -1) roadInfo!!.trafficVolumeId else -1
-            direction = if (roadInfo!!.isBidirectional() > -1) roadInfo!!.isBidirectional() else -1
+            direction = if (roadInfo!!.isBidirectional > -1) roadInfo!!.isBidirectional else -1
             setWidth(width)
             setTraffic(traffic)
             setDirection(direction)

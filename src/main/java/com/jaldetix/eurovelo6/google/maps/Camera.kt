@@ -90,11 +90,11 @@ fun GoogleMap?.positionCameraOnActiveRide() {
 
                 // Added to the same composite as the first animation. Disposing it from
                 // positionCameraOffActiveRide also cancels this pending start of the 10 ms loop.
-                disposeWith(onActiveRideAnimationDisposable, onActiveRideDisposable)
+                onActiveRideAnimationDisposable.disposeWith(onActiveRideDisposable)
             }
         )
 
-    disposeWith(onActiveRideObservable, onActiveRideDisposable)
+    onActiveRideObservable.disposeWith(onActiveRideDisposable)
 }
 
 /**
@@ -122,7 +122,7 @@ private fun GoogleMap?.observeCameraOnActiveRide() {
             }
         )
 
-    disposeWith(onActiveRideObservable, onActiveRideDisposable)
+    onActiveRideObservable.disposeWith(onActiveRideDisposable)
 }
 
 /**
@@ -190,7 +190,7 @@ fun GoogleMap?.positionCameraOffActiveRide() {
             }
         )
 
-    disposeWith(disposable, onActiveRideDisposable)
+    disposable.disposeWith(onActiveRideDisposable)
 }
 
 /**
@@ -245,7 +245,7 @@ fun GoogleMap?.moveCameraOnWholeRoute(compositeDisposable: CompositeDisposable) 
             )
         }
 
-    disposeWith(disposable, compositeDisposable)
+    disposable.disposeWith(compositeDisposable)
 }
 
 /**
@@ -290,7 +290,7 @@ fun GoogleMap?.moveCameraOnLocation(
                     )
                 )
             }
-        disposeWith(disposable, compositeDisposable)
+        disposable.disposeWith(compositeDisposable)
     }
 }
 
