@@ -39,7 +39,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.android.synthetic.main.activity_maps.*
 import java.util.concurrent.TimeUnit
 
@@ -72,10 +72,10 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
 
     private var appState: Int = STATE_DEFAULT
     /**
-     * A PublishSubject does not replay, so a value pushed before onMapReady subscribes reaches no
-     * handler and leaves appState unchanged.
+     * A BehaviorSubject replays the latest value, so the state restored in onCreate reaches the
+     * handlers once onMapReady subscribes.
      */
-    private val appStateChangeSubject = PublishSubject.create<Int>()
+    private val appStateChangeSubject = BehaviorSubject.create<Int>()
     private var activeRideTopPanelFragment: ActiveRideTopPanelFragment? = null
     private var activeRideBottomPanelFragment: ActiveRideBottomPanelFragment? = null
     private var roadInfoBottomPanelFragment: RoadInfoBottomPanelFragment? = null
