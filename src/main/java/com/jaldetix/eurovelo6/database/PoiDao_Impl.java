@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The pois view holds the rows of the data table, so every query here observes data. All twenty
- * queries read the same columns, so one reader, __readPois, builds the Poi list for each.
+ * queries read the same columns, so __loadPois and __readPois serve each of them.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PoiDao_Impl implements PoiDao {
@@ -31,330 +31,105 @@ public final class PoiDao_Impl implements PoiDao {
 
   @Override
   public LiveData<List<Poi>> loadPublicTransportBus() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Public Transport: Bus' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.PUBLIC_TRANSPORT_BUS_VEHICLE_PATTERN + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadPublicTransportTrain() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Public Transport: Train' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.PUBLIC_TRANSPORT_TRAIN_VEHICLE_PATTERN + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadPublicTransportShipFerry() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Public Transport: Ship, ferry' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.PUBLIC_TRANSPORT_SHIP_FERRY_VEHICLE_PATTERN + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadAccommodationCyclistFriendly() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Accommodation: Cyclist friendly (certified)' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.ACCOMMODATION_CYCLIST_FRIENDLY2 + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadAccommodationCamping() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Accommodation: Camping' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.ACCOMMODATION_CAMPING + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadAccommodationMediumAndStandardHotels() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Accommodation: Medium and standard hotels' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.ACCOMMODATION_MEDIUM_SANDARD_HOTELS + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadAccommodationLuxuryOrHighQualityHotels() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Accommodation: Luxury or high quality hotels' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.ACCOMMODATION_LUXURY_AND_HIGH_QUALITY_HOTELS + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadAccommodationBudgetHostelYouth() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Accommodation: Budget (hostel, youth hostel...)' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.ACCOMMODATION_BUDGET_AND_HOSTEL + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadFoodAndRestAreaWithToilet() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Food and rest areas: Rest area with toilet' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.FOOD_AND_REST_TOILETS + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadFoodAndRestDrinkingWater() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Food and rest areas: Drinking water' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.FOOD_AND_REST_DRINKING_WATER + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadFoodAndRestCyclistFriendly() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Food and rest areas: Cyclist friendly (certified)' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.FOOD_AND_REST_CYCLIST_FRIENDLY + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadFoodAndRestBarCafeFoodShop() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Food and rest areas: Bar/caf\u00e9/food shop' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.FOOD_AND_REST_BARS_RESTAURANTS + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadFoodAndRestStandardRestaurant() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Food and rest areas: Standard restaurant' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.FOOD_AND_REST_STANDARD_RESTAURANT + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadFoodAndRestGourmetRestaurant() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Food and rest areas: Gourmet restaurant' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.FOOD_AND_REST_GOURMET_RESTAURANT + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadBikeServicesBikeRepairShop() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Bike services: Bike repair shop' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_BIKE_REPAIR_SHOP + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadBikeServicesVendingMachineSelfService() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Bike services: Vending machine / self service station' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_SERVICE_POINT + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadBikeServicesShopSpareParts() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Bike services: Shop with spare parts' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_SPARE_PARTS + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadBikeServicesEBikeChargingFacility() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Bike services: E-Bike charging facility' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_E_BIKE_CHARGING_FACILITY + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadBikeServicesBicyclePedelecRental() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Bike services: Bicycle, pedelec rental' ORDER BY shortName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
-      @Override
-      public List<Poi> call() throws Exception {
-        return __readPois(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_BIKE_PEDELEC_RENTAL + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
   }
 
   @Override
   public LiveData<List<Poi>> loadBikeServicesHelpline() {
-    final String _sql = "SELECT * FROM pois WHERE type LIKE 'S2-Bike services: Helpline (signalized)' ORDER BY shortName COLLATE NOCASE ASC";
+    return __loadPois("SELECT * FROM pois WHERE type LIKE '" + Constants.BIKE_SERVICES_HELPLINE + "'" + " ORDER BY shortName COLLATE NOCASE ASC");
+  }
+
+  private LiveData<List<Poi>> __loadPois(final String _sql) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"data"}, false, new Callable<List<Poi>>() {
       @Override
