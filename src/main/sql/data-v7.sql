@@ -1,4 +1,4 @@
--- The bundled EuroVelo 6 database, as SQL text: the build runs
+-- The bundled database, as SQL text: the build runs
 --   sqlite3 data-v7.db < data-v7.sql
 -- and puts data-v7.db into the assets, which EV6RoomDatabase copies on first start.
 -- The eight CREATE TABLE statements are copied verbatim from EV6RoomDatabase_Impl.createAllTables
