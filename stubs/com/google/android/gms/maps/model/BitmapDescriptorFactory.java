@@ -1,4 +1,4 @@
-/* Stand-in for the Google Maps SDK's BitmapDescriptorFactory: makes BitmapDescriptors that only record the resource id or pin hue. */
+/* Stand-in for the Google Maps SDK's BitmapDescriptorFactory: makes BitmapDescriptors that only record the resource id. */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
@@ -8,10 +8,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, Float.NaN);
+        return new BitmapDescriptor(resourceId);
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(0, hue);
+        return new BitmapDescriptor(0);
     }
 }

@@ -8,8 +8,6 @@ public final class Marker {
     private float zIndex;
     private boolean visible = true;
     private boolean flat;
-    private float anchorU = 0.5f;
-    private float anchorV = 1.0f;
     private Object tag;
 
     /** Made by GoogleMap.addMarker. */
@@ -65,17 +63,8 @@ public final class Marker {
         this.flat = flat;
     }
 
+    /** Where the icon sits on the position; nothing is drawn, so it is not kept. */
     public void setAnchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 
     public Object getTag() {

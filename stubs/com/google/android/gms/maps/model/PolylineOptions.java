@@ -6,7 +6,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private boolean clickable;
     private int color = 0xff000000;
 
     public PolylineOptions addAll(Iterable<LatLng> newPoints) {
@@ -16,8 +15,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** Taps on lines are not played, so it is not kept. */
     public PolylineOptions clickable(boolean clickable) {
-        this.clickable = clickable;
         return this;
     }
 
@@ -28,10 +27,6 @@ public final class PolylineOptions {
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 
     public int getColor() {
