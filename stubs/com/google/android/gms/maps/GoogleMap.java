@@ -1,4 +1,4 @@
-/* Stand-in for the Google Maps SDK's GoogleMap (which needs Google Play services and a renderer): keeps what the app adds, the camera state, padding, style, UI settings and listeners; draws nothing. Taps are played by calling the app's listeners. */
+/* Stand-in for the Google Maps SDK's GoogleMap (which needs Google Play services and a renderer): keeps what the app adds, the camera state, style and UI settings; draws nothing. Padding and listeners are taken and not kept: taps are played by calling MapsActivity.onMapClick / onMarkerClick. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -37,11 +37,8 @@ public final class GoogleMap {
     private final List<Circle> circles = new ArrayList<>();
     private final List<PolylineOptions> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private final int[] padding = new int[4];
     private CameraPosition cameraPosition = CameraPosition.builder().target(new LatLng(0, 0)).build();
     private MapStyleOptions mapStyle;
-    private OnMapClickListener onMapClickListener;
-    private OnMarkerClickListener onMarkerClickListener;
 
     GoogleMap() {
     }
@@ -100,16 +97,8 @@ public final class GoogleMap {
     public void resetMinMaxZoomPreference() {
     }
 
+    /** Nothing to pad: the map draws nothing. */
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
-    }
-
-    /** Left, top, right, bottom. */
-    public int[] getPadding() {
-        return padding.clone();
     }
 
     /** Keeps the style; returns false when its text is not a JSON array of style rules. A null style clears it. */
@@ -134,19 +123,11 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** Not kept: taps are played by calling the app's handler. */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
-    public OnMapClickListener getOnMapClickListener() {
-        return onMapClickListener;
-    }
-
+    /** Not kept: taps are played by calling the app's handler. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
     }
 }
