@@ -76,12 +76,12 @@ INSERT INTO route_sections (section_id, surface_quality_id, encoded_coordinates)
 INSERT INTO route_sections (section_id, surface_quality_id, encoded_coordinates) VALUES (6, 2, 'wuzdH_rkfBwQwQwQod');
 
 -- Road info points on route vertices, chained through next_id / prev_id.
-INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (101, 16.42500, 48.21000, 1, 6, 4, 0, 0, 8, 1.0, 'right', 102, NULL);
-INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (102, 16.52500, 48.16000, 1, 5, 3, 1, 1, 16, 2.0, 'left', 103, 101);
-INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (103, 16.70000, 48.14000, 0, 4, 2, 2, 2, 28, 3.0, 'right', 104, 102);
-INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (104, 16.85000, 48.13800, 1, 3, 1, 3, 3, 39, 4.0, 'left', 105, 103);
-INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (105, 16.99000, 48.14500, 0, 2, 0, 4, 0, 50, 5.0, 'right', 106, 104);
-INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (106, 17.07500, 48.14000, 1, 0, 0, 5, 1, 56, 5.0, 'left', NULL, 105);
+INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (1, 16.42500, 48.21000, 1, 6, 4, 0, 0, 8, 1.0, 'right', 2, NULL);
+INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (2, 16.52500, 48.16000, 1, 5, 3, 1, 1, 16, 2.0, 'left', 3, 1);
+INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (3, 16.70000, 48.14000, 0, 4, 2, 2, 2, 28, 3.0, 'right', 4, 2);
+INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (4, 16.85000, 48.13800, 1, 3, 1, 3, 3, 39, 4.0, 'left', 5, 3);
+INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (5, 16.99000, 48.14500, 0, 2, 0, 4, 0, 50, 5.0, 'right', 6, 4);
+INSERT INTO road_info (id, longitude, latitude, is_bidirectional, width_id, surface_quality_id, traffic_volume_id, speed_limit_id, kilometer, section, side, next_id, prev_id) VALUES (6, 17.07500, 48.14000, 1, 0, 0, 5, 1, 56, 5.0, 'left', NULL, 5);
 
 -- Road warnings: 1 barrier, 2 dangerous crossing, 3 very dangerous crossing.
 INSERT INTO road_warnings (id, longitude, latitude, warning_id) VALUES (1, 16.52530, 48.16010, 1);

@@ -60,7 +60,8 @@ class SplashActivity : AppCompatActivity() {
         })
 
         // Keeps the splash screen up for DELAY_PERIOD (2) seconds, then opens the map on the main
-        // thread. Stopping the activity before then disposes the timer, so the map is not opened.
+        // thread. Stopping the activity before then cancels the timer, so the map is not opened
+        // until the next start.
         Completable.timer(DELAY_PERIOD, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +77,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        onStopDisposable.dispose()
+        onStopDisposable.clear()
     }
 
     private fun startMapsActivity() {

@@ -10,9 +10,12 @@ import com.jaldetix.eurovelo6.database.DistanceAlgorithm
 import com.jaldetix.eurovelo6.database.EV6ViewModel
 import com.jaldetix.eurovelo6.database.entities.RoadInfo
 import com.jaldetix.eurovelo6.database.mapNextAndPrevIndexes
+import com.jaldetix.eurovelo6.database.observePoiList
 import com.jaldetix.eurovelo6.database.observeRoadInfoList
+import com.jaldetix.eurovelo6.poi_categories.PoiType
 import io.reactivex.disposables.CompositeDisposable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -50,6 +53,21 @@ class DataTest : AppTestBase() {
         waitFor { DataProvider.roadInfoList.size == 6 && DataProvider.roadInfoList.last().previousId == 4 }
         assertEquals(listOf(1, 2, 3, 4, 5, null), DataProvider.roadInfoList.map { it.nextId })
         assertEquals(listOf(null, 0, 1, 2, 3, 4), DataProvider.roadInfoList.map { it.previousId })
+        // a new observer is handed the same, already mapped list
+        data.observeRoadInfoList(owner, CompositeDisposable())
+        advance(0)
+        assertEquals(listOf(1, 2, 3, 4, 5, null), DataProvider.roadInfoList.map { it.nextId })
+        assertEquals(listOf(null, 0, 1, 2, 3, 4), DataProvider.roadInfoList.map { it.previousId })
+    }
+
+    @Test
+    fun choosingAnotherPoiTypeStopsObservingTheLastOne() {
+        val data = EV6ViewModel(app)
+        data.observePoiList(null, owner, PoiType(14, 0, "", ""))
+        assertTrue(data.accommodationCamping.hasObservers())
+        data.observePoiList(null, owner, PoiType(13, 0, "", ""))
+        assertFalse(data.accommodationCamping.hasObservers())
+        assertTrue(data.accommodationBudgetHostelYouth.hasObservers())
     }
 
     @Test

@@ -10,8 +10,10 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.jaldetix.eurovelo6.database.DataProvider
+import com.jaldetix.eurovelo6.database.EV6RoomDatabase
 import com.jaldetix.eurovelo6.position.Position
 import com.pixplicity.easyprefs.library.Prefs
+import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -43,6 +45,22 @@ class MapTest : AppTestBase() {
         assertEquals(48.16, map.cameraPosition.target.latitude, 1e-4)
         assertEquals(16.525, map.cameraPosition.target.longitude, 1e-4)
         assertTrue(map.cameraPosition.zoom > 14)
+    }
+
+    @Test
+    fun routesDeliveredAgainAreDrawnAgainAndReadyOnlyWhenDone() {
+        startMaps()
+        val tables = EV6RoomDatabase.getInstance(app, MainScope()).invalidationTracker
+        tables.notifyObserversByTableNames("route_sections")
+        waitFor { DataProvider.polylineList.isEmpty() }
+        assertFalse(DataProvider.polylineListReady)
+        // they come once more while the drawing is half done
+        advance(3000)
+        assertEquals(6, DataProvider.polylineList.size)
+        tables.notifyObserversByTableNames("route_sections")
+        waitFor { DataProvider.polylineList.isEmpty() }
+        waitFor { advance(500); DataProvider.polylineListReady }
+        assertEquals(6, DataProvider.polylineList.size)
     }
 
     @Test

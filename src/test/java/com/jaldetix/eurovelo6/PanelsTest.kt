@@ -10,6 +10,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import com.jaldetix.eurovelo6.active_ride.ActiveRideTopPanelFragment
 import com.jaldetix.eurovelo6.database.DistanceAlgorithm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -191,12 +192,22 @@ class PanelsTest : AppTestBase() {
         slide()
         advance(5000)
         assertEquals(text(p, R.id.value_1), text(p, R.id.title_1))
+        controller.pause().resume()
         advance(5000)
         assertEquals(text(p, R.id.value_2), text(p, R.id.title_1))
         val camera = map.cameraPosition
         assertEquals(18f, camera.zoom)
         assertEquals(60f, camera.tilt)
         assertTrue(near(camera.target, 48.16, 16.525))
+        // a top panel whose view is made again while it shows stays in place
+        val topPanel = ActiveRideTopPanelFragment()
+        maps.supportFragmentManager.beginTransaction().add(android.R.id.content, topPanel).commitNow()
+        topPanel.show()
+        maps.supportFragmentManager.beginTransaction().detach(topPanel).commitNow()
+        maps.supportFragmentManager.beginTransaction().attach(topPanel).commitNow()
+        slide()
+        assertEquals(0f, topPanel.requireView().translationY)
+        maps.supportFragmentManager.beginTransaction().remove(topPanel).commitNow()
 
         fix(48.30, 16.70)
         advance(5000)
@@ -207,5 +218,12 @@ class PanelsTest : AppTestBase() {
         assertNotEquals(View.VISIBLE, maps.findViewById<View>(R.id.fabExit)!!.visibility)
         assertEquals(View.VISIBLE, ride.visibility)
         assertEquals(View.GONE, panel(p).visibility)
+
+        // the screen closes while a fix on the route is still being checked
+        click(R.id.buttonLetsRide)
+        fix(48.16, 16.525)
+        scheduler.triggerActions()
+        controller.pause().stop().destroy()
+        advance(0)
     }
 }

@@ -23,7 +23,8 @@ class StartTest : AppTestBase() {
 
     @Test
     fun splashLoadsTracksAndOpensMapAfterTwoSeconds() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
         val root = splash.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
         assertEquals(splash.getString(R.string.app_name), (root.getChildAt(0) as TextView).text)
         val north = DistanceAlgorithm.northTrack
@@ -33,6 +34,11 @@ class StartTest : AppTestBase() {
         advance(1999)
         assertNull(shadowOf(splash).nextStartedActivity)
         advance(1)
+        assertEquals(MapsActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+
+        // back on the splash after the map closed: it opens the map again
+        controller.pause().stop().restart().resume()
+        advance(2000)
         assertEquals(MapsActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 

@@ -44,6 +44,7 @@ class ActiveRideBottomPanelFragment : Fragment() {
     private lateinit var onActiveRideModeDisposable: CompositeDisposable
     private var latitude = 0.0
     private var longitude = 0.0
+    @Volatile
     private var onRoute = false
 
     // Show road information part variables
@@ -74,6 +75,11 @@ class ActiveRideBottomPanelFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The panel starts hidden; onResume applies the stored visibility.
         view.visibility = View.GONE
+    }
+
+    override fun onDestroyView() {
+        onActiveRideModeDisposable.clear()
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -121,7 +127,7 @@ class ActiveRideBottomPanelFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { changeTitle() }
             disposable.disposeWith(onActiveTitleChangeDisposable)
-        } else {
+        } else if (!value) {
             // A disposed CompositeDisposable disposes anything added later at once, so a fresh one
             // is needed before the next start.
             onActiveTitleChangeDisposable.dispose()
@@ -146,11 +152,13 @@ class ActiveRideBottomPanelFragment : Fragment() {
     }
 
     private fun checkLocationOnRoute(userLocation: Location) {
+        // A newer fix replaces the check of the one before it.
+        onActiveRideModeDisposable.clear()
         val disposable = Observable.just(userLocation)
             .subscribeOn(Schedulers.io())
             // Check if the location lies on one of the route polylines
             .map { _ ->
-                val inside = LatLng(latitude, longitude)
+                val inside = LatLng(userLocation.latitude, userLocation.longitude)
                 // Before the polylines are loaded, every location counts as off the route.
                 if (DataProvider.polylineListReady) {
                     DataProvider.polylineList.forEach { polyline ->
@@ -191,7 +199,8 @@ class ActiveRideBottomPanelFragment : Fragment() {
             .subscribe { obj ->
                 updateRoadInformation(obj)
             }
-        // Kept in onActiveRideModeDisposable, which activeRideMode(false) does not dispose.
+        // Kept in onActiveRideModeDisposable, which activeRideMode(false) does not dispose; it is
+        // cleared with the view.
         disposable.disposeWith(onActiveRideModeDisposable)
     }
 

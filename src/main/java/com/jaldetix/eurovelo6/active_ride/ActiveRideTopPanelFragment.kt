@@ -26,8 +26,10 @@ class ActiveRideTopPanelFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Starts parked above the screen until show() slides it in.
-        view.positionAboveScreen(activity as Context)
+        // Starts parked above the screen until show() slides it in; a view made again while the
+        // panel shows stays in place.
+        if (!visibility)
+            view.positionAboveScreen(activity as Context)
     }
 
     override fun onResume() {

@@ -44,12 +44,18 @@ internal var infoPointObserver: Observer<List<InfoPoint>>? = null
 internal var roadInfoObserver: Observer<List<RoadInfo>>? = null
 internal var roadWarningObserver: Observer<List<RoadWarning>>? = null
 internal var poiListObserver: Observer<List<Poi>>? = null
+private var poiListObserved: LiveData<List<Poi>>? = null
 private var ecoVeloObserver: Observer<List<EcoVelo>>? = null
+/**
+ * THE LAST ROAD INFO LIST WHOSE IDS WERE MAPPED TO INDEXES. LIVEDATA HANDS THE SAME LIST TO A NEW
+ * OBSERVER, AND IT MUST NOT BE MAPPED TWICE.
+ */
+private var roadInfoListMapped: List<RoadInfo>? = null
 internal var polylineObserver: Observer<List<Route>>? = null
 
 /**
- * ASSIGNED ONLY WHEN A NON-EMPTY ROUTE LIST ARRIVES, AND READ ONLY INSIDE THE CHAIN CREATED RIGHT
- * AFTER THAT ASSIGNMENT.
+ * ASSIGNED ONLY WHEN A NON-EMPTY ROUTE LIST ARRIVES, AFTER THE CHAIN OF THE LIST BEFORE IT IS ENDED,
+ * AND READ INSIDE THE CHAIN CREATED RIGHT AFTER THAT ASSIGNMENT.
  */
 private lateinit var onPolylineDisposable: CompositeDisposable
 
@@ -60,7 +66,7 @@ fun EV6ViewModel?.observePoiList(
 ) {
     // REMOVE OLD OBSERVERS FIRST
     poiListObserver?.let {
-        this?.poiLiveData(type)?.removeObserver(it)
+        poiListObserved?.removeObserver(it)
     }
 
     // CREATE NEW OBSERVERS
@@ -75,6 +81,7 @@ fun EV6ViewModel?.observePoiList(
 
     // UPDATE INSTANCES TO ABLE OBSERVERS CLEANING
     poiListObserver = newPoiListObserver
+    poiListObserved = this?.poiLiveData(type)
 }
 
 /**
@@ -196,12 +203,14 @@ fun EV6ViewModel?.observePolylineList(
             return emptyList()
         }
 
-        // REINITIALIZE POLYLINE LIST IN DATA PROVIDER
+        // REINITIALIZE POLYLINE LIST IN DATA PROVIDER, NOT READY UNTIL EVERY ROUTE IS DECODED AGAIN
         DataProvider.polylineList = arrayListOf()
+        DataProvider.polylineListReady = false
 
         // ONLY IF DOWNLOADED ROUTES ARE AVAILABLE DO LOGIC (POTENTIAL UPDATES)
         if (routeList.isNotEmpty()) {
-            // CREATE OBSERVABLE FOR POLYLINE DISPOSING
+            // CREATE OBSERVABLE FOR POLYLINE DISPOSING, ENDING THE CHAIN OF A PREVIOUS ROUTE LIST
+            if (::onPolylineDisposable.isInitialized) onPolylineDisposable.dispose()
             onPolylineDisposable = CompositeDisposable()
             // CREATE OBSERVABLE PROCESSING HEAVY DECODING AND CALCULATIONS
             Observable.interval(
@@ -330,11 +339,12 @@ fun EV6ViewModel?.observeRoadInfoList(
         DataProvider.roadInfoList = it
 
         // BUT GET ALL INDEXES FOR NAVIGATION IF WE HAVE SOME ROAD INFORMATION ALREADY
-        if (it.isNotEmpty()) Completable.complete().subscribeOn(Schedulers.io()).subscribe {
+        if (it.isNotEmpty() && it !== roadInfoListMapped) Completable.complete().subscribeOn(Schedulers.io()).subscribe {
             repeat(DataProvider.roadInfoList.size) {
                 DataProvider.roadInfoList.getOrNull(it)?.mapNextAndPrevIndexes()
             }
         }.disposeWith(compositeDisposable)
+        roadInfoListMapped = it
     }
 
     // SETUP NEW OBSERVER

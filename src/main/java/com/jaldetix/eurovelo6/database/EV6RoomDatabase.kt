@@ -69,7 +69,8 @@ abstract class EV6RoomDatabase : RoomDatabase() {
                     dbFile.parentFile?.mkdirs()
                     try {
                         // Copying to the database path lets Room open the prepopulated file. On
-                        // IOException this only logs, and Room creates an empty database instead.
+                        // IOException a partly copied file is deleted, so Room creates an empty
+                        // database instead and the next start copies again.
                         context.assets.open(DATABASE_NAME).use { input ->
                             dbFile.outputStream().use { output ->
                                 input.copyTo(output)
@@ -77,6 +78,7 @@ abstract class EV6RoomDatabase : RoomDatabase() {
                         }
                         logcat(context, "Successful relocating of the database.")
                     } catch (e: IOException) {
+                        dbFile.delete()
                         logcat(context, "Failed relocating the database.")
                     }
                 }

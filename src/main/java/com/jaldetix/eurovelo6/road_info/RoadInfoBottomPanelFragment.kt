@@ -188,7 +188,7 @@ class RoadInfoBottomPanelFragment : Fragment() {
             // throws ClassCastException. Road info markers are skipped before this point.
             val id = marker.tag as Int
             val warningId = DataProvider.roadWarningList[id].warningId
-            // An unknown warningId falls back to the dangerous crossing title and icon.
+            // An unknown warningId falls back to the dangerous crossing title, description and icon.
             val title = when (warningId) {
                 1 -> getString(R.string.barrier)
                 2 -> getString(R.string.dangerous_crossing)
@@ -199,7 +199,7 @@ class RoadInfoBottomPanelFragment : Fragment() {
                 1 -> getString(R.string.barrier_description)
                 2 -> getString(R.string.dangerous_crossing_description)
                 3 -> getString(R.string.very_dangerous_crossing_description)
-                else -> getString(R.string.dangerous_crossing)
+                else -> getString(R.string.dangerous_crossing_description)
             }
             val resId = when (warningId) {
                 1 -> R.drawable.icon_road_warning_barrier
