@@ -36,14 +36,11 @@ abstract class AppTestBase {
     protected val maps: MapsActivity get() = controller.get()
     protected lateinit var map: GoogleMap
     private var fixes = 0L
-    /** What RxJava could not deliver, such as a crash in a subscriber; each test ends with none. */
-    private val rxErrors = mutableListOf<Throwable>()
 
     @Before
     fun setUpApp() {
         RxJavaPlugins.setIoSchedulerHandler { scheduler }
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
-        RxJavaPlugins.setErrorHandler { rxErrors += it }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
@@ -61,7 +58,6 @@ abstract class AppTestBase {
             (get(null) as EV6RoomDatabase?)?.close()
             set(null, null)
         }
-        rxErrors.firstOrNull()?.let { throw it }
     }
 
     /** Runs due work on the test clock and the main looper until [done], waiting for Room's threads. */

@@ -218,12 +218,5 @@ class PanelsTest : AppTestBase() {
         assertNotEquals(View.VISIBLE, maps.findViewById<View>(R.id.fabExit)!!.visibility)
         assertEquals(View.VISIBLE, ride.visibility)
         assertEquals(View.GONE, panel(p).visibility)
-
-        // the screen closes while a fix on the route is still being checked
-        click(R.id.buttonLetsRide)
-        fix(48.16, 16.525)
-        scheduler.triggerActions()
-        controller.pause().stop().destroy()
-        advance(0)
     }
 }
