@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaldetix.eurovelo6.R
 import com.jaldetix.eurovelo6.helpers.inflate
 
+import java.util.Locale
+
 /**
  * distanceValue is null until known. After it changes, the row redraws only once the adapter is
  * notified.
@@ -50,4 +52,13 @@ class PoiDetailsAdapter(
         holder.bindData(distanceValue, distanceUnit)
     }
 
+}
+
+/**
+ * Rounds through text formatting, e.g. 3.14159 gives 3.14, and with 0 decimals 3.7 gives 4.0.
+ */
+fun Double.round(decimals: Int = 2): Double {
+    val format = "%.${decimals}f"
+    // fixed locale so the formatted text always parses back as a double
+    return String.format(Locale.US, format, this).toDouble()
 }
