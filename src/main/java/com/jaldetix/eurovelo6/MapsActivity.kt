@@ -3,6 +3,7 @@ package com.jaldetix.eurovelo6
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -256,7 +257,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
             if (onPolyline) {
                 // Set before the state change so the road info panel and marker read the tapped
                 // point.
-                Markers.roadInfoLocation = Location("gps").apply {  // update marker position
+                Markers.roadInfoLocation = Location(LocationManager.GPS_PROVIDER).apply {  // update marker position
                     latitude = latLng.latitude
                     longitude = latLng.longitude
                 }
@@ -381,9 +382,9 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
         // Looked up by tag first so a recreated activity reuses the restored headless fragment
         // instead of adding a second one.
-        positionFragment = supportFragmentManager.findFragmentByTag("POSITION_FRAGMENT_TAG") as PositionFragment?
+        positionFragment = supportFragmentManager.findFragmentByTag(PositionFragment.TAG_FRAGMENT) as PositionFragment?
                 ?: PositionFragment.newInstance().also {
-                    supportFragmentManager.beginTransaction().add(it, "POSITION_FRAGMENT_TAG").commit()
+                    supportFragmentManager.beginTransaction().add(it, PositionFragment.TAG_FRAGMENT).commit()
                 }
 
         // With as?, a panel absent from the layout stays null, and every later call on it is
@@ -420,7 +421,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         // location.
         val latitude = Prefs.getDouble(PREF_DEVICE_LOCATION_LATITUDE, 0.0)
         val longitude = Prefs.getDouble(PREF_DEVICE_LOCATION_LONGITUDE, 0.0)
-        return if (latitude != 0.0 && longitude != 0.0) Location("gps").apply {
+        return if (latitude != 0.0 && longitude != 0.0) Location(LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude
             this.longitude = longitude
         } else null

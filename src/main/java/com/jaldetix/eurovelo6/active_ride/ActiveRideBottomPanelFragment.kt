@@ -1,6 +1,7 @@
 package com.jaldetix.eurovelo6.active_ride
 
 import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,10 +52,10 @@ class ActiveRideBottomPanelFragment : Fragment() {
     private lateinit var onActiveTitleChangeDisposable: CompositeDisposable
     private var activeTitleChange = false
     private var titleIndex = 0
-    private var width = -1
-    private var traffic = -1
-    private var direction = -1
-    private var trafficSpeed = -1
+    private var width = RoadInfo.WIDTH_ID_DEFAULT
+    private var traffic = RoadInfo.TRAFFIC_ID_DEFAULT
+    private var direction = RoadInfo.DIRECTION_ID_DEFAULT
+    private var trafficSpeed = RoadInfo.TRAFFIC_SPEED_ID_DEFAULT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,7 +181,7 @@ class ActiveRideBottomPanelFragment : Fragment() {
                 var closestObjectDist = 10000000f
                 var closestObject: RoadInfo? = null
                 // One Location is reused for every object; only its coordinates change.
-                val location = Location("gps")
+                val location = Location(LocationManager.GPS_PROVIDER)
                 DataProvider.roadInfoList.forEach { obj ->
                     location.latitude = obj.latitude.toDouble()
                     location.longitude = obj.longitude.toDouble()
@@ -226,10 +227,10 @@ class ActiveRideBottomPanelFragment : Fragment() {
             }
         } else {
             // -1 selects the default text in each setter below.
-            width = -1
-            traffic = -1
-            direction = -1
-            trafficSpeed = -1
+            width = RoadInfo.WIDTH_ID_DEFAULT
+            traffic = RoadInfo.TRAFFIC_ID_DEFAULT
+            direction = RoadInfo.DIRECTION_ID_DEFAULT
+            trafficSpeed = RoadInfo.TRAFFIC_SPEED_ID_DEFAULT
         }
         // Setters run in both branches, so the views always match the stored values.
         setWidth(width)
@@ -281,43 +282,43 @@ class ActiveRideBottomPanelFragment : Fragment() {
      */
     private fun setWidth(value: Int) {
         when (value) {
-            6 -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_more_than_5m)
-            5 -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_3_0m_to_4_9m)
-            4 -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_2_0m_to_2_9m)
-            3 -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_1_5m_to_1_9m)
-            2 -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_1_0m_to_1_4m)
-            0 -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_less_than_1m)
-            -1 -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_default)
+            RoadInfo.WIDTH_ID_MODE_THAN_5M -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_more_than_5m)
+            RoadInfo.WIDTH_ID_3_0M_TO_4_9M -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_3_0m_to_4_9m)
+            RoadInfo.WIDTH_ID_2_0M_TO_2_9M -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_2_0m_to_2_9m)
+            RoadInfo.WIDTH_ID_1_5M_TO_1_9M -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_1_5m_to_1_9m)
+            RoadInfo.WIDTH_ID_1_0M_TO_1_4M -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_1_0m_to_1_4m)
+            RoadInfo.WIDTH_ID_LESS_THAN_1M -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_less_than_1m)
+            RoadInfo.WIDTH_ID_DEFAULT -> requireView().findViewById<TextView>(R.id.value_1).text = getString(R.string.active_ride_width_default)
         }
     }
 
     private fun setTraffic(value: Int) {
         when (value) {
-            5 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_more_than_10k)
-            4 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_4001_10000)
-            3 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_2001_4000)
-            2 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_501_2000)
-            1 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_1_500)
-            0 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_traffic_free)
-            -1 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_default)
+            RoadInfo.TRAFFIC_ID_MORE_THAN_10K -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_more_than_10k)
+            RoadInfo.TRAFFIC_ID_4001_10000 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_4001_10000)
+            RoadInfo.TRAFFIC_ID_2001_4000 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_2001_4000)
+            RoadInfo.TRAFFIC_ID_501_2000 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_501_2000)
+            RoadInfo.TRAFFIC_ID_1_500 -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_1_500)
+            RoadInfo.TRAFFIC_ID_TRAFFIC_FREE -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_traffic_free)
+            RoadInfo.TRAFFIC_ID_DEFAULT -> requireView().findViewById<TextView>(R.id.value_2).text = getString(R.string.active_ride_traffic_default)
         }
     }
 
     private fun setDirection(value: Int) {
         when (value) {
-            1 -> requireView().findViewById<TextView>(R.id.value_3).text = getString(R.string.active_ride_direction_two_way)
-            0 -> requireView().findViewById<TextView>(R.id.value_3).text = getString(R.string.active_ride_direction_one_way)
-            -1 -> requireView().findViewById<TextView>(R.id.value_3).text = getString(R.string.active_ride_direction_default)
+            RoadInfo.DIRECTION_ID_TWO_WAY -> requireView().findViewById<TextView>(R.id.value_3).text = getString(R.string.active_ride_direction_two_way)
+            RoadInfo.DIRECTION_ID_ONE_WAY -> requireView().findViewById<TextView>(R.id.value_3).text = getString(R.string.active_ride_direction_one_way)
+            RoadInfo.DIRECTION_ID_DEFAULT -> requireView().findViewById<TextView>(R.id.value_3).text = getString(R.string.active_ride_direction_default)
         }
     }
 
     private fun setTrafficSpeed(value: Int) {
         when (value) {
-            3 -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_over_80km_h)
-            2 -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_51_to_79km_h)
-            1 -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_31_to_50km_h)
-            0 -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_less_30km_h)
-            -1 -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_default)
+            RoadInfo.TRAFFIC_SPEED_ID_OVER_80KM_H -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_over_80km_h)
+            RoadInfo.TRAFFIC_SPEED_ID_51_TO_79KM_H -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_51_to_79km_h)
+            RoadInfo.TRAFFIC_SPEED_ID_31_TO_50KM_H -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_31_to_50km_h)
+            RoadInfo.TRAFFIC_SPEED_ID_LESS_30KM_H -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_less_30km_h)
+            RoadInfo.TRAFFIC_SPEED_ID_DEFAULT -> requireView().findViewById<TextView>(R.id.value_4).text = getString(R.string.active_ride_traffic_speed_default)
         }
     }
 }

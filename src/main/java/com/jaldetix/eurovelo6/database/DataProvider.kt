@@ -127,29 +127,29 @@ fun EV6ViewModel?.observePoiList(
  */
 private fun EV6ViewModel?.poiLiveData(type: PoiType): LiveData<List<Poi>>? {
     return when (type.id) {
-        11 -> this?.accommodationLuxuryOrHighQualityHotels
-        12 -> this?.accommodationMediumAndStandardHotels
-        13 -> this?.accommodationBudgetHostelYouth
-        14 -> this?.accommodationCamping
-        15 -> this?.accommodationCyclistFriendly
+        PoiType.POI_ACCOMMODATION_LUXURY_OR_HIGH_QUALITY_HOTELS -> this?.accommodationLuxuryOrHighQualityHotels
+        PoiType.POI_ACCOMMODATION_MEDIUM_AND_STANDARD_HOTELS -> this?.accommodationMediumAndStandardHotels
+        PoiType.POI_ACCOMMODATION_BUDGET -> this?.accommodationBudgetHostelYouth
+        PoiType.POI_ACCOMMODATION_CAMPING -> this?.accommodationCamping
+        PoiType.POI_ACCOMMODATION_CYCLIST_FRIENDLY_CERTIFIED -> this?.accommodationCyclistFriendly
 
-        21 -> this?.foodAndRestGourmetRestaurant
-        22 -> this?.foodAndRestStandardRestaurant
-        23 -> this?.foodAndRestBarCafeFoodShop
-        24 -> this?.foodAndRestCyclistFriendly
-        25 -> this?.foodAndRestDrinkingWater
-        26 -> this?.foodAndRestAreaWithToilet
+        PoiType.POI_FOOD_GOURMET_RESTAURANT -> this?.foodAndRestGourmetRestaurant
+        PoiType.POI_FOOD_STANDARD_RESTAURANT -> this?.foodAndRestStandardRestaurant
+        PoiType.POI_FOOD_BAR_CAFE_FOOD_SHOP -> this?.foodAndRestBarCafeFoodShop
+        PoiType.POI_FOOD_CYCLIST_FRIENDLY_CERTIFIED -> this?.foodAndRestCyclistFriendly
+        PoiType.POI_FOOD_DRINKING_WATER -> this?.foodAndRestDrinkingWater
+        PoiType.POI_FOOD_REST_AREA_WITH_TOILET -> this?.foodAndRestAreaWithToilet
 
-        31 -> this?.bikeServicesBikeRepairShop
-        32 -> this?.bikeServicesVendingMachineSelfService
-        33 -> this?.bikeServicesShopSpareParts
-        34 -> this?.bikeServicesEBikeChargingFacility
-        35 -> this?.bikeServicesBicyclePedelecRental
-        36 -> this?.bikeServicesHelpline
+        PoiType.POI_BIKE_SHOP_BIKE_REPAIR_SHOP -> this?.bikeServicesBikeRepairShop
+        PoiType.POI_BIKE_SHOP_VENDING_MACHINE -> this?.bikeServicesVendingMachineSelfService
+        PoiType.POI_BIKE_SHOP_SHOP_WITH_SPARE_PARTS -> this?.bikeServicesShopSpareParts
+        PoiType.POI_BIKE_SHOP_E_BIKE_CHARGING_FACILITY -> this?.bikeServicesEBikeChargingFacility
+        PoiType.POI_BIKE_SHOP_BICYCLE_PEDELEC_RENTAL -> this?.bikeServicesBicyclePedelecRental
+        PoiType.POI_BIKE_SHOP_HELPLINE_SIGNALIZED -> this?.bikeServicesHelpline
 
-        41 -> this?.publicTransportBus
-        42 -> this?.publicTransportShipFerry
-        43 -> this?.publicTransportTrain
+        PoiType.POI_PUBLIC_TRANSPORTATION_BUS -> this?.publicTransportBus
+        PoiType.POI_PUBLIC_TRANSPORTATION_SHIP_AND_FERRY -> this?.publicTransportShipFerry
+        PoiType.POI_PUBLIC_TRANSPORTATION_TRAIN -> this?.publicTransportTrain
         else -> null
     }
 }
@@ -292,10 +292,10 @@ fun EV6ViewModel?.observePolylineList(
                                         when (routeList[routesIndex].surfaceQualityId) {
                                             // SURFACE QUALITY RUNS FROM 1 (BADLY) TO 4 (PERFECT).
                                             // ANY OTHER VALUE, INCLUDING 0, USES THE NONE COLOR.
-                                            1 -> routeBadly
-                                            2 -> routeModerately
-                                            3 -> routeWell
-                                            4 -> routePerfect
+                                            Route.SURFACE_BADLY_RIDEABLE -> routeBadly
+                                            Route.SURFACE_MODERATELY_RIDEABLE -> routeModerately
+                                            Route.SURFACE_WELL_RIDEABLE -> routeWell
+                                            Route.SURFACE_PERFECT_RIDEABLE -> routePerfect
                                             else -> routeNone
                                         }
                                     )

@@ -214,7 +214,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
                 distanceValue = (distance / 1000).toInt().toFloat()
 
                 // Draws the selected marker above all others.
-                marker?.setZIndex(9999.0f)
+                marker?.setZIndex(Markers.MARKER_MAX_Z_INDEX)
                 ecoVeloMarker = marker
                 stateChangeSubject.onNext(STATE_DETAILS)
             }
@@ -228,7 +228,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
                     infoPointIndex = index
                     distanceValue = (distance / 1000).toInt().toFloat()
 
-                    marker?.setZIndex(9999.0f)
+                    marker?.setZIndex(Markers.MARKER_MAX_Z_INDEX)
                     ecoVeloMarker = marker
                     stateChangeSubject.onNext(STATE_DETAILS)
                 } else {

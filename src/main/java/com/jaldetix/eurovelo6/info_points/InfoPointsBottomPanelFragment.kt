@@ -349,7 +349,7 @@ class InfoPointsBottomPanelFragment : Fragment(), InfoPointsDetailsAdapter.Callb
                 distanceValue = (distance / 1000).toInt().toFloat()
 
                 // Draws the selected marker above all others.
-                marker?.zIndex = 9999f
+                marker?.zIndex = Markers.MARKER_MAX_Z_INDEX
 
                 if (markerIndex != null) {
 
@@ -399,7 +399,7 @@ class InfoPointsBottomPanelFragment : Fragment(), InfoPointsDetailsAdapter.Callb
 
                     distanceValue = (distance / 1000).toInt().toFloat()
 
-                    marker?.zIndex = 9999f
+                    marker?.zIndex = Markers.MARKER_MAX_Z_INDEX
 
                     if (markerIndex != null) {
 
@@ -584,11 +584,11 @@ class InfoPointsBottomPanelFragment : Fragment(), InfoPointsDetailsAdapter.Callb
 
             when (DataProvider.infoPointList[infoPointIndex!!].type) {
 
-                1 -> title = getString(R.string.info_points_details_1_title)
+                InfoPoint.TYPE_BUS_STATION -> title = getString(R.string.info_points_details_1_title)
 
-                2 -> title = getString(R.string.info_points_details_2_title)
+                InfoPoint.TYPE_TRAIN_STATION -> title = getString(R.string.info_points_details_2_title)
 
-                3 -> title = getString(R.string.info_points_details_3_title)
+                InfoPoint.TYPE_MOBILITY_INFO_POINT -> title = getString(R.string.info_points_details_3_title)
             }
 
             address = DataProvider.infoPointList[infoPointIndex!!].address

@@ -2,6 +2,7 @@ package com.jaldetix.eurovelo6.poi_categories
 
 import android.content.Context
 import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -253,7 +254,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 			index = marker.tag as Int?
 			// Calculate distance from user location to
 			// POI marker in a background thread.
-			val poiLocation = Location( "gps" )
+			val poiLocation = Location( LocationManager.GPS_PROVIDER )
 			poiLocation.latitude = marker.position.latitude
 			poiLocation.longitude = marker.position.longitude
 			// Runs for every marker tap, whatever the current state. If no details adapter exists,
@@ -266,7 +267,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 				if( marker != null ) {
 					// Raises the selected marker above all others. Deselection restores zIndex
 					// from poiIndex, or 1.0 if the tag was null.
-					marker.zIndex = 9999.0f
+					marker.zIndex = Markers.MARKER_MAX_Z_INDEX
 				}
 				Markers.poiMarkerIconSelected?.let { markerIcon ->
 					if( marker != null ) {
@@ -289,7 +290,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 					}
 					poiIndex = index
 					if( marker != null ) {
-						marker.zIndex = 9999.0f
+						marker.zIndex = Markers.MARKER_MAX_Z_INDEX
 					}
 					Markers.poiMarkerIconSelected?.let { markerIcon ->
 						if( marker != null ) {
@@ -376,7 +377,7 @@ class PoiCategoriesBottomPanelFragment : Fragment(), PoiCategoriesAdapter.Callba
 		requireView().findViewById<TextView>( R.id.title3 ).text = getString( R.string.poi_categories_title )
 		requireView().findViewById<View>( R.id.layoutTitle3 ).visibility = View.VISIBLE
 		requireView().findViewById<RecyclerView>( R.id.layoutContentRecyclerView ).layoutManager =
-				GridLayoutManager( activity, 2 )
+				GridLayoutManager( activity, PoiCategory.NUM_OF_COLUMNS )
 		requireView().findViewById<RecyclerView>( R.id.layoutContentRecyclerView ).adapter =
 				categoriesAdapter;
 		requireView().findViewById<RecyclerView>( R.id.layoutContentRecyclerView ).overScrollMode =

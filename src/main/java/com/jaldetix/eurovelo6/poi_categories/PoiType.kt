@@ -63,7 +63,7 @@ class PoiType(val id: Int, val imageRes: Int, val text: String, val description:
             val listTypes = arrayListOf<PoiType>()
             when (categoryId) {
                 // food
-                1 -> {
+                PoiCategory.POI_CATEGORY_FOOD -> {
                     // The order of these adds is the order the types appear in the icon grid and
                     // in the description list.
                     listTypes.add(
@@ -104,7 +104,7 @@ class PoiType(val id: Int, val imageRes: Int, val text: String, val description:
 
                 }
                 // accommodation
-                0 -> {
+                PoiCategory.POI_CATEGORY_ACCOMMODATION -> {
                     listTypes.add(
                             PoiType(POI_ACCOMMODATION_LUXURY_OR_HIGH_QUALITY_HOTELS,
                                     R.drawable.icon_poi_accommodation_luxury_or_high_quality_hotels,
@@ -136,7 +136,7 @@ class PoiType(val id: Int, val imageRes: Int, val text: String, val description:
                                     fragment.getString(R.string.poi_accommodation_5_type_description)))
                 }
                 // bike shop
-                2 -> {
+                PoiCategory.POI_CATEGORY_BIKE_SHOP -> {
                     // Bike shop ids start at 31 although its category id is 2, following the
                     // tens-digit rule above.
                     listTypes.add(
@@ -176,7 +176,7 @@ class PoiType(val id: Int, val imageRes: Int, val text: String, val description:
                                     fragment.getString(R.string.poi_bike_shop_6_type_description)))
                 }
                 // public transportation
-                3 -> {
+                PoiCategory.POI_CATEGORY_TRANSPORTATION -> {
                     listTypes.add(
                             PoiType(POI_PUBLIC_TRANSPORTATION_BUS,
                                     R.drawable.icon_poi_public_transportation_bus,
@@ -206,16 +206,16 @@ class PoiType(val id: Int, val imageRes: Int, val text: String, val description:
          */
         fun getNumOfColumnsForCategory(categoryId: Int) : Int {
             return when (categoryId) {
-                1 -> {
+                PoiCategory.POI_CATEGORY_FOOD -> {
                     NUM_OF_COLUMNS_FOOD
                 }
-                0 -> {
+                PoiCategory.POI_CATEGORY_ACCOMMODATION -> {
                     NUM_OF_COLUMNS_ACCOMMODATION
                 }
-                2 -> {
+                PoiCategory.POI_CATEGORY_BIKE_SHOP -> {
                     NUM_OF_COLUMNS_BIKE_SHOP
                 }
-                3 -> {
+                PoiCategory.POI_CATEGORY_TRANSPORTATION -> {
                     NUM_OF_COLUMNS_TRANSPORTATION
                 }
                 else -> {

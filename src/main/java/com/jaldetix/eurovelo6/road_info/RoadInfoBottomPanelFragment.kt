@@ -50,9 +50,9 @@ class RoadInfoBottomPanelFragment : Fragment() {
      */
     private val stateChangeSubject = PublishSubject.create<Int>()
     private var roadInfo: RoadInfo? = null
-    private var width = -1
-    private var traffic = -1
-    private var direction = -1
+    private var width = RoadInfo.WIDTH_ID_DEFAULT
+    private var traffic = RoadInfo.TRAFFIC_ID_DEFAULT
+    private var direction = RoadInfo.DIRECTION_ID_DEFAULT
 
     /**
      * This mirrors whether the panel view is shown and is the guard used by show and hide.
@@ -190,21 +190,21 @@ class RoadInfoBottomPanelFragment : Fragment() {
             val warningId = DataProvider.roadWarningList[id].warningId
             // An unknown warningId falls back to the dangerous crossing title, description and icon.
             val title = when (warningId) {
-                1 -> getString(R.string.barrier)
-                2 -> getString(R.string.dangerous_crossing)
-                3 -> getString(R.string.very_dangerous_crossing)
+                RoadWarning.ROAD_WARNING_BARRIER -> getString(R.string.barrier)
+                RoadWarning.ROAD_WARNING_DANGEROUS_CROSSING -> getString(R.string.dangerous_crossing)
+                RoadWarning.ROAD_WARNING_VERY_DANGEROUS_CROSSING -> getString(R.string.very_dangerous_crossing)
                 else -> getString(R.string.dangerous_crossing)
             }
             val desc = when (warningId) {
-                1 -> getString(R.string.barrier_description)
-                2 -> getString(R.string.dangerous_crossing_description)
-                3 -> getString(R.string.very_dangerous_crossing_description)
+                RoadWarning.ROAD_WARNING_BARRIER -> getString(R.string.barrier_description)
+                RoadWarning.ROAD_WARNING_DANGEROUS_CROSSING -> getString(R.string.dangerous_crossing_description)
+                RoadWarning.ROAD_WARNING_VERY_DANGEROUS_CROSSING -> getString(R.string.very_dangerous_crossing_description)
                 else -> getString(R.string.dangerous_crossing_description)
             }
             val resId = when (warningId) {
-                1 -> R.drawable.icon_road_warning_barrier
-                2 -> R.drawable.icon_road_warning_dangerous_crossing
-                3 -> R.drawable.icon_road_warning_very_dangerous_crossing
+                RoadWarning.ROAD_WARNING_BARRIER -> R.drawable.icon_road_warning_barrier
+                RoadWarning.ROAD_WARNING_DANGEROUS_CROSSING -> R.drawable.icon_road_warning_dangerous_crossing
+                RoadWarning.ROAD_WARNING_VERY_DANGEROUS_CROSSING -> R.drawable.icon_road_warning_very_dangerous_crossing
                 else -> R.drawable.icon_road_warning_dangerous_crossing
             }
             MaterialAlertDialogBuilder(activity)
@@ -352,9 +352,9 @@ class RoadInfoBottomPanelFragment : Fragment() {
 
             // Any negative id becomes -1, so the when in setWidth picks its default text. For
             // example, widthId -3 gives width -1.
-            width = if (roadInfo!!.widthId > -1) roadInfo!!.widthId else -1
-            traffic = if (roadInfo!!.trafficVolumeId > -1) roadInfo!!.trafficVolumeId else -1
-            direction = if (roadInfo!!.isBidirectional > -1) roadInfo!!.isBidirectional else -1
+            width = if (roadInfo!!.widthId > RoadInfo.WIDTH_ID_DEFAULT) roadInfo!!.widthId else RoadInfo.WIDTH_ID_DEFAULT
+            traffic = if (roadInfo!!.trafficVolumeId > RoadInfo.TRAFFIC_ID_DEFAULT) roadInfo!!.trafficVolumeId else RoadInfo.TRAFFIC_ID_DEFAULT
+            direction = if (roadInfo!!.isBidirectional > RoadInfo.DIRECTION_ID_DEFAULT) roadInfo!!.isBidirectional else RoadInfo.DIRECTION_ID_DEFAULT
             setWidth(width)
             setTraffic(traffic)
             setDirection(direction)
@@ -368,49 +368,49 @@ class RoadInfoBottomPanelFragment : Fragment() {
      */
     private fun setWidth(width: Int) {
         when (width) {
-            -1 -> requireView().findViewById<TextView>(R.id.value1).text =
+            RoadInfo.WIDTH_ID_DEFAULT -> requireView().findViewById<TextView>(R.id.value1).text =
                 getString(R.string.active_ride_width_default)
-            0 -> requireView().findViewById<TextView>(R.id.value1).text =
+            RoadInfo.WIDTH_ID_LESS_THAN_1M -> requireView().findViewById<TextView>(R.id.value1).text =
                 getString(R.string.active_ride_width_less_than_1m)
-            2 -> requireView().findViewById<TextView>(R.id.value1).text =
+            RoadInfo.WIDTH_ID_1_0M_TO_1_4M -> requireView().findViewById<TextView>(R.id.value1).text =
                 getString(R.string.active_ride_width_1_0m_to_1_4m)
-            3 -> requireView().findViewById<TextView>(R.id.value1).text =
+            RoadInfo.WIDTH_ID_1_5M_TO_1_9M -> requireView().findViewById<TextView>(R.id.value1).text =
                 getString(R.string.active_ride_width_1_5m_to_1_9m)
-            4 -> requireView().findViewById<TextView>(R.id.value1).text =
+            RoadInfo.WIDTH_ID_2_0M_TO_2_9M -> requireView().findViewById<TextView>(R.id.value1).text =
                 getString(R.string.active_ride_width_2_0m_to_2_9m)
-            5 -> requireView().findViewById<TextView>(R.id.value1).text =
+            RoadInfo.WIDTH_ID_3_0M_TO_4_9M -> requireView().findViewById<TextView>(R.id.value1).text =
                 getString(R.string.active_ride_width_3_0m_to_4_9m)
-            6 -> requireView().findViewById<TextView>(R.id.value1).text =
+            RoadInfo.WIDTH_ID_MODE_THAN_5M -> requireView().findViewById<TextView>(R.id.value1).text =
                 getString(R.string.active_ride_width_more_than_5m)
         }
     }
 
     private fun setTraffic(traffic: Int) {
         when (traffic) {
-            -1 -> requireView().findViewById<TextView>(R.id.value2).text =
+            RoadInfo.TRAFFIC_ID_DEFAULT -> requireView().findViewById<TextView>(R.id.value2).text =
                 getString(R.string.active_ride_traffic_default)
-            0 -> requireView().findViewById<TextView>(R.id.value2).text =
+            RoadInfo.TRAFFIC_ID_TRAFFIC_FREE -> requireView().findViewById<TextView>(R.id.value2).text =
                 getString(R.string.active_ride_traffic_traffic_free)
-            1 -> requireView().findViewById<TextView>(R.id.value2).text =
+            RoadInfo.TRAFFIC_ID_1_500 -> requireView().findViewById<TextView>(R.id.value2).text =
                 getString(R.string.active_ride_traffic_1_500)
-            2 -> requireView().findViewById<TextView>(R.id.value2).text =
+            RoadInfo.TRAFFIC_ID_501_2000 -> requireView().findViewById<TextView>(R.id.value2).text =
                 getString(R.string.active_ride_traffic_501_2000)
-            3 -> requireView().findViewById<TextView>(R.id.value2).text =
+            RoadInfo.TRAFFIC_ID_2001_4000 -> requireView().findViewById<TextView>(R.id.value2).text =
                 getString(R.string.active_ride_traffic_2001_4000)
-            4 -> requireView().findViewById<TextView>(R.id.value2).text =
+            RoadInfo.TRAFFIC_ID_4001_10000 -> requireView().findViewById<TextView>(R.id.value2).text =
                 getString(R.string.active_ride_traffic_4001_10000)
-            5 -> requireView().findViewById<TextView>(R.id.value2).text =
+            RoadInfo.TRAFFIC_ID_MORE_THAN_10K -> requireView().findViewById<TextView>(R.id.value2).text =
                 getString(R.string.active_ride_traffic_more_than_10k)
         }
     }
 
     private fun setDirection(direction: Int) {
         when (direction) {
-            -1 -> requireView().findViewById<TextView>(R.id.value3).text =
+            RoadInfo.DIRECTION_ID_DEFAULT -> requireView().findViewById<TextView>(R.id.value3).text =
                 getString(R.string.active_ride_direction_default)
-            0 -> requireView().findViewById<TextView>(R.id.value3).text =
+            RoadInfo.DIRECTION_ID_ONE_WAY -> requireView().findViewById<TextView>(R.id.value3).text =
                 getString(R.string.active_ride_direction_one_way)
-            1 -> requireView().findViewById<TextView>(R.id.value3).text =
+            RoadInfo.DIRECTION_ID_TWO_WAY -> requireView().findViewById<TextView>(R.id.value3).text =
                 getString(R.string.active_ride_direction_two_way)
         }
     }

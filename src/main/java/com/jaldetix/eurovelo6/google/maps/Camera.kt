@@ -105,7 +105,7 @@ fun GoogleMap?.positionCameraOnActiveRide() {
 private fun GoogleMap?.observeCameraOnActiveRide() {
     // Emits about every 10 ms until disposed. Each tick stops the running animation and starts a
     // 10 ms one toward the latest user position, so the camera keeps following the user.
-    val onActiveRideObservable: Disposable = Observable.timer(10L, TimeUnit.MILLISECONDS)
+    val onActiveRideObservable: Disposable = Observable.timer(OBSERVE_INTERVAL_ON_ACTIVE_RIDE, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .repeat()
         .map { createPositionOnActiveRide() }
@@ -316,9 +316,9 @@ fun GoogleMap?.animateCameraOnPolylineClick(): Disposable {
                 CameraUpdateFactory.newCameraPosition(
                     CameraPosition.Builder()
                         .target(LatLng(latitude, longitude))
-                        .tilt(0f)
+                        .tilt(RxCamera.TILT_0)
                         .zoom(zoom)
-                        .bearing(0f)
+                        .bearing(RxCamera.BEARING_0)
                         .build()
                 ),
                 500,

@@ -139,9 +139,9 @@ internal fun GoogleMap?.setupRoadWarningMarkers(
           // warningId 1 to 3 picks an icon; any other id falls back to the dangerous crossing
           // icon.
           rxMarker.icon = when (markerList[i].warningId) {
-            1 -> BitmapDescriptorFactory.fromResource(R.drawable.icon_road_warning_barrier)
-            2 -> BitmapDescriptorFactory.fromResource(R.drawable.icon_road_warning_dangerous_crossing)
-            3 -> BitmapDescriptorFactory.fromResource(R.drawable.icon_road_warning_very_dangerous_crossing)
+            RoadWarning.ROAD_WARNING_BARRIER -> BitmapDescriptorFactory.fromResource(R.drawable.icon_road_warning_barrier)
+            RoadWarning.ROAD_WARNING_DANGEROUS_CROSSING -> BitmapDescriptorFactory.fromResource(R.drawable.icon_road_warning_dangerous_crossing)
+            RoadWarning.ROAD_WARNING_VERY_DANGEROUS_CROSSING -> BitmapDescriptorFactory.fromResource(R.drawable.icon_road_warning_very_dangerous_crossing)
             else -> BitmapDescriptorFactory.fromResource(R.drawable.icon_road_warning_dangerous_crossing)
           }
           // The tag holds the item's index in roadWarningList.
