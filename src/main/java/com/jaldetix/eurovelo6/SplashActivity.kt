@@ -83,9 +83,7 @@ class SplashActivity : AppCompatActivity() {
     private fun startMapsActivity() {
         // A negative request code makes this act like startActivity, so no result comes back here.
         startActivityForResult(
-            Intent(this, MapsActivity::class.java)
-                .also {
-                },
+            Intent(this, MapsActivity::class.java),
             -1,
             null
         )

@@ -198,7 +198,7 @@ fun EV6ViewModel?.observePolylineList(
 ) {
     // REMOVE OLD OBSERVER FIRST
     polylineObserver?.let {
-        this?.routes?.removeObserver(polylineObserver!!)
+        this?.routes?.removeObserver(it)
     }
 
     // CREATE NEW OBSERVER
@@ -224,13 +224,13 @@ fun EV6ViewModel?.observePolylineList(
             encodingErrorCount++
 
             // FIRST TRY TO DECODE STRING WITH ONE '@' APPENDED
-            kotlin.runCatching { PolyUtil.decode(encodedCoordinates + '@') }.onSuccess {
+            runCatching { PolyUtil.decode(encodedCoordinates + '@') }.onSuccess {
                 encodingFallbackTry1SuccessCount++
                 return it
             }
 
             // SECOND TRY TO DECODE STRING WITH TWO '@' APPENDED
-            kotlin.runCatching { PolyUtil.decode(encodedCoordinates + '@' + '@') }.onSuccess {
+            runCatching { PolyUtil.decode(encodedCoordinates + '@' + '@') }.onSuccess {
                 encodingFallbackTry2SuccessCount++
                 return it
             }
@@ -258,11 +258,11 @@ fun EV6ViewModel?.observePolylineList(
                 .subscribeOn(Schedulers.io())
                 .map { interval ->
                     // CREATE LIST FOR POLYLINES THAT WILL BE CREATED
-                    val currentPolylineList: java.util.ArrayList<PolylineOptions> = ArrayList()
+                    val currentPolylineList = ArrayList<PolylineOptions>()
                     // CALCULATE CHUNKS FOR ROUTE LIST AND CREATE POLYLINES
                     val start = interval.toInt() * POLYLINE_OBSERVER_BUFFER
                     var end = start + POLYLINE_OBSERVER_BUFFER - 1
-                    if (end >= routeList.size) end = routeList.size.minus(1)
+                    if (end >= routeList.size) end = routeList.size - 1
                     // IF START IS NOT EQUAL TO NUMBER OF ELEMENTS (IF WE STILL HAVE SOME LEFT TO PROCESS)
                     if (start >= 0 && start < routeList.size) {
                         // THE RANGE IS INCLUSIVE, AND END WAS CLAMPED TO THE LAST INDEX ABOVE.
@@ -274,7 +274,7 @@ fun EV6ViewModel?.observePolylineList(
 
                             // ANY EXCEPTION FROM THE DECODER IS CAUGHT HERE, SO ONE BAD SECTION
                             // DOES NOT STOP THE REST OF THE CHUNK.
-                            kotlin.runCatching {
+                            runCatching {
                                 decodedPolyline =
                                     PolyUtil.decode(encodedCoordinates)
                             }.onFailure {
@@ -328,7 +328,7 @@ fun EV6ViewModel?.observePolylineList(
                         // IS STILL DRAWN.
                         try {
                             googleMap?.addPolyline(polylineList[polyIndex])
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             Log.w(
                                 "EncodedSectionsErrors",
                                 "Map does not accept: ${polylineList[polyIndex]}"

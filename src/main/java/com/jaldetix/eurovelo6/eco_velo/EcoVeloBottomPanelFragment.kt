@@ -45,7 +45,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
     private var fragmentState: Int = 0
     private var visibility: Boolean = false
     private var infoPointIndex: Int? = -1
-    private var distanceValue: Float = 0.toFloat()
+    private var distanceValue: Float = 0f
     private var descriptionAdapter: EcoVeloDescriptionAdapter? = null
     private var detailsAdapter: EcoVeloDetailsAdapter? = null
     private var ecoVeloMarker:Marker? = null
@@ -125,9 +125,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
      */
     override fun openUrl(urlString: String?) {
         if (urlString != null) {
-            activity?.let {
-                it.openUrl(urlString)
-            }
+            activity?.openUrl(urlString)
         }
     }
 

@@ -88,9 +88,7 @@ class InfoPointsBottomPanelFragment : Fragment(), InfoPointsDetailsAdapter.Callb
         // ClassCastException.
         if (context is FragmentCallbacks) {
 
-            val callbacksResult: FragmentCallbacks = context
-
-            callbacks = callbacksResult
+            callbacks = context
 
         } else {
 

@@ -121,9 +121,7 @@ class PositionFragment : Fragment(), SensorEventListener {
         locationCallbacks = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult?) {
                 // A null result keeps the previous location but still reports an update.
-                position.location = locationResult?.let {
-                    it.lastLocation
-                } ?: position.location
+                position.location = locationResult?.lastLocation ?: position.location
                 fragmentCallbacks?.onPositionUpdate(position)
             }
         }

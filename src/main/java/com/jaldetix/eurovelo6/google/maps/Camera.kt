@@ -223,8 +223,7 @@ internal fun createPositionOffActiveRide(): CameraPosition {
  * @param compositeDisposable Rx disposable
  */
 fun GoogleMap?.moveCameraOnWholeRoute(compositeDisposable: CompositeDisposable) {
-    val disposable: Disposable
-    disposable = Observable.just(this)
+    val disposable = Observable.just(this)
         .subscribeOn(Schedulers.io())
         .map {
             val boundsBuilder = LatLngBounds.builder()
