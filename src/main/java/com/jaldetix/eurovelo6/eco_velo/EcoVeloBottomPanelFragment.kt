@@ -44,7 +44,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
     private var callbacks: FragmentCallbacks? = null
     private var fragmentState: Int = 0
     private var visibility: Boolean = false
-    private var infoPointIndex: Int? = -1
+    private var ecoVeloIndex: Int? = -1
     private var distanceValue: Float = 0f
     private var descriptionAdapter: EcoVeloDescriptionAdapter? = null
     private var detailsAdapter: EcoVeloDetailsAdapter? = null
@@ -157,7 +157,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
         fragmentState == STATE_DETAILS -> {
             if (ecoVeloMarker!=null){
                 // Restores the z-index to the point's list index, or 1 when the index is null.
-                ecoVeloMarker?.setZIndex(infoPointIndex?.toFloat()?:1f)
+                ecoVeloMarker?.setZIndex(ecoVeloIndex?.toFloat()?:1f)
             }
             ecoVeloMarker = null
             stateChangeSubject.onNext(STATE_DESCRIPTION)
@@ -177,7 +177,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
         }
         fragmentState == STATE_DETAILS -> {
             if (ecoVeloMarker!=null){
-                ecoVeloMarker?.setZIndex(infoPointIndex?.toFloat()?:1f)
+                ecoVeloMarker?.setZIndex(ecoVeloIndex?.toFloat()?:1f)
             }
             ecoVeloMarker = null
             stateChangeSubject.onNext(STATE_DESCRIPTION)
@@ -207,7 +207,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
 
         when {
             fragmentState == STATE_DESCRIPTION -> {
-                infoPointIndex = index
+                ecoVeloIndex = index
                 // Whole kilometres, truncated: 2750 m gives 2.0.
                 distanceValue = (distance / 1000).toInt().toFloat()
 
@@ -219,11 +219,11 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
             fragmentState == STATE_DETAILS -> {
                 // Clicking a different marker switches the details. Clicking the same one again
                 // returns to the description.
-                if (infoPointIndex != index) {
+                if (ecoVeloIndex != index) {
                     if (ecoVeloMarker!=null){
-                        ecoVeloMarker?.setZIndex(infoPointIndex?.toFloat()?:1f)
+                        ecoVeloMarker?.setZIndex(ecoVeloIndex?.toFloat()?:1f)
                     }
-                    infoPointIndex = index
+                    ecoVeloIndex = index
                     distanceValue = (distance / 1000).toInt().toFloat()
 
                     marker?.setZIndex(Markers.MARKER_MAX_Z_INDEX)
@@ -231,7 +231,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
                     stateChangeSubject.onNext(STATE_DETAILS)
                 } else {
                     if (ecoVeloMarker!=null){
-                        ecoVeloMarker?.setZIndex(infoPointIndex?.toFloat()?:1f)
+                        ecoVeloMarker?.setZIndex(ecoVeloIndex?.toFloat()?:1f)
                     }
                     ecoVeloMarker = null
 
@@ -244,7 +244,7 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
     private fun onPanelBackPressed() {
         if (fragmentState == STATE_DETAILS) {
             if (ecoVeloMarker!=null){
-                ecoVeloMarker?.setZIndex(infoPointIndex?.toFloat()?:1f)
+                ecoVeloMarker?.setZIndex(ecoVeloIndex?.toFloat()?:1f)
             }
             ecoVeloMarker = null
 
@@ -312,8 +312,8 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
         var description : String? = null
         var website : String? = null
         // A null index leaves title, description and website null.
-        infoPointIndex?.let { infoIndex ->
-            DataProvider.ecoVeloList[infoIndex].let { item ->
+        ecoVeloIndex?.let { index ->
+            DataProvider.ecoVeloList[index].let { item ->
                 title = item.name
                 description = item.description
                 website = item.website
@@ -334,6 +334,6 @@ class EcoVeloBottomPanelFragment : Fragment(), EcoVeloUrlCallbacks {
     }
 
     interface FragmentCallbacks {
-        fun populateMapWithEcoVeloPins(listPoi: List<EcoVelo>)
+        fun populateMapWithEcoVeloPins(listEcoVelo: List<EcoVelo>)
     }
 }

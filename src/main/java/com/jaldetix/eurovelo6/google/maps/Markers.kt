@@ -287,17 +287,17 @@ internal fun GoogleMap?.setupPoiMarkers(
       .subscribe { rxMarkerList ->
         if (rxMarkerList.isNotEmpty()) {
           for (i in rxMarkerList.indices) {
-            val caseMarker = poiMarkers.getOrNull(i)
-            val caseCircle = poiCircles.getOrNull(i)
+            val marker = poiMarkers.getOrNull(i)
+            val circle = poiCircles.getOrNull(i)
             val rxMarker = rxMarkerList[i]
-						(if (caseMarker == null) {
+						(if (marker == null) {
 							val m = this?.addMarker(MarkerOptions().position(rxMarker.position))
 							m?.isFlat = false
 							poiMarkers.add(m)
 							m
 						} else {
-							caseMarker.position = rxMarker.position
-							caseMarker
+							marker.position = rxMarker.position
+							marker
 						})?.apply {
 							zIndex = rxMarker.zIndex
 							isVisible = true
@@ -305,7 +305,7 @@ internal fun GoogleMap?.setupPoiMarkers(
 							tag = rxMarker.tag
 						}
 
-						(if (caseCircle == null) {
+						(if (circle == null) {
 							// Radius and colours are set only on creation; reused circles are just
 							// moved and shown again.
 							val c = this?.addCircle(CircleOptions().center(rxMarker.position))
@@ -315,8 +315,8 @@ internal fun GoogleMap?.setupPoiMarkers(
 							poiCircles.add(c)
 							c
 						} else {
-							caseCircle.center = rxMarker.position
-							caseCircle
+							circle.center = rxMarker.position
+							circle
 						})?.isVisible = true
           }
         }
